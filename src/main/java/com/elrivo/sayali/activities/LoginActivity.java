@@ -28,6 +28,10 @@ public class LoginActivity extends ActionBarActivity {
 		editName = (EditText) findViewById(R.id.editUserName);
 		editPassword = (EditText) findViewById(R.id.editPassword);
 		checkBoxRememberMe = (CheckBox) findViewById(R.id.checkboxRememberMe);
+		//show what loginUser saved: the box's state and, when it was ticked, the user name
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		checkBoxRememberMe.setChecked(prefs.getBoolean("LOGIN_STATUS", false));
+		editName.setText(prefs.getString("LOGIN_NAME", ""));
 	}
 	
 	public void loginUser(View v){

@@ -1,5 +1,6 @@
 package com.elrivo.sayali.common;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -33,6 +34,13 @@ public class DBHelper extends SQLiteOpenHelper {
 				+ "CategoryImageName integer, "
 				+ "CategoryTitle text);";
 		database.execSQL(qry);
+		//default categories to choose from; no screen draws a category image, so it stays 0
+		for (String title : new String[]{"Food", "Travel", "Shopping", "Bills", "Health", "Other"}) {
+			ContentValues values = new ContentValues();
+			values.put("CategoryImageName", 0);
+			values.put("CategoryTitle", title);
+			database.insert("Category", null, values);
+		}
 		
 		//create table for Expense
 		qry = "CREATE TABLE Expense ( "
