@@ -12,6 +12,7 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -29,6 +30,7 @@ import com.elrivo.sayali.activities.ListByPaymentModeActivity;
 import com.elrivo.sayali.activities.LoginActivity;
 import com.elrivo.sayali.activities.RegisterActivity;
 import com.elrivo.sayali.activities.UpdateDeleteActivity;
+import com.elrivo.sayali.common.DBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Each job started the way a user starts it: from the launcher's login screen, tapping the buttons
@@ -64,6 +67,13 @@ public class ExpenseManagerTest {
 		register("bob", "two");
 		next(login("bob", "two", false), HomeActivity.class);
 		assertEquals(2, PreferenceManager.getDefaultSharedPreferences(context).getInt("LOGIN_USER_ID", 0));
+		DBHelper helper = new DBHelper(context);
+		Cursor stored = helper.getReadableDatabase().rawQuery("select UserPassword from User", null);
+		while (stored.moveToNext()) {
+			assertFalse(stored.getString(0).contains("one") || stored.getString(0).contains("two"));
+		}
+		stored.close();
+		helper.close();
 	}
 
 	@Test
@@ -121,6 +131,9 @@ public class ExpenseManagerTest {
 		((ListView) home.findViewById(R.id.listCategories)).performItemClick(null, 0, 0);
 		AddExpenseActivity add = next(home, AddExpenseActivity.class);
 		type(add, R.id.editItemName, "lunch");
+		click(add, "Save");
+		assertEquals("Invalid amount", ShadowToast.getTextOfLatestToast());
+		assertFalse(add.isFinishing());
 		click(add, "Cancel");
 		assertTrue(add.isFinishing());
 		assertEquals(Arrays.asList(), names(start(ListAllExpensesActivity.class)));
@@ -151,6 +164,7 @@ public class ExpenseManagerTest {
 
 	@Test
 	public void listByCategoryShowsThePickedCategory() {
+		addExpense(home("bob"), 0, "snack", "1-1-2026", 0);
 		HomeActivity home = home("ann");
 		addExpense(home, 0, "lunch", "1-1-2026", 0);
 		addExpense(home, 1, "bus", "1-1-2026", 0);
@@ -166,6 +180,7 @@ public class ExpenseManagerTest {
 
 	@Test
 	public void listByDateShowsThePickedDate() {
+		addExpense(home("bob"), 0, "snack", "5-3-2026", 0);
 		HomeActivity home = home("ann");
 		addExpense(home, 0, "lunch", "5-3-2026", 0);
 		addExpense(home, 1, "bus", "6-3-2026", 0);
@@ -180,6 +195,7 @@ public class ExpenseManagerTest {
 
 	@Test
 	public void listByPaymentModeShowsThePickedMode() {
+		addExpense(home("bob"), 0, "snack", "1-1-2026", 3);
 		HomeActivity home = home("ann");
 		addExpense(home, 0, "lunch", "1-1-2026", 0);
 		addExpense(home, 1, "bus", "1-1-2026", 3);
@@ -193,11 +209,16 @@ public class ExpenseManagerTest {
 
 	@Test
 	public void editingChangesTheRow() {
+		Locale.setDefault(new Locale("ar", "EG")); //digits and decimal separator other than 0-9 and "."
 		HomeActivity home = home("ann");
 		addExpense(home, 0, "lunch", "1-1-2026", 0);
 		addExpense(home, 0, "dinner", "1-1-2026", 0);
 		UpdateDeleteActivity edit = tap(start(ListAllExpensesActivity.class), 1);
 		assertEquals("Food", text(edit, R.id.textCategory));
+		type(edit, R.id.editAmount, "");
+		click(edit, "Save");
+		assertEquals("Invalid amount", ShadowToast.getTextOfLatestToast());
+		assertFalse(edit.isFinishing());
 		type(edit, R.id.editItemName, "supper");
 		type(edit, R.id.editAmount, "7");
 		((Spinner) edit.findViewById(R.id.spinnerMode)).setSelection(2);

@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elrivo.sayali.R;
 import com.elrivo.sayali.common.DBHelper;
@@ -82,7 +83,15 @@ public class AddExpenseActivity extends ActionBarActivity{
 		values.put("ExpenseItemDesc", editItemDesc.getText().toString());
 		//put in values under respective coloumn names and respective data types in appropriate methods of put function.
 		
-		float amt = Float.parseFloat(editAmount.getText().toString());
+		float amt;
+		try {
+			amt = Float.parseFloat(editAmount.getText().toString());
+		} catch (NumberFormatException e) { //empty or not a number: nothing is saved, the screen stays open
+			Toast.makeText(this, "Invalid amount", Toast.LENGTH_SHORT).show();
+			db.close();
+			dbHelper.close();
+			return;
+		}
 		values.put("ExpenseAmount", amt);
 		values.put("ExpensePaymentMode", spinnerMode.getSelectedItem().toString());
 		//get ID of the current user, stored at login.

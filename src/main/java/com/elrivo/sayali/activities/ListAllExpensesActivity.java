@@ -73,6 +73,7 @@ public class ListAllExpensesActivity extends ActionBarActivity implements Adapte
 				cursor.moveToNext(); //increment the cursor 
 			}
 		}
+		cursor.close();
 		
 		db.close();
 		dbHelper.close();

@@ -1,9 +1,11 @@
 package com.elrivo.sayali.activities;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -18,6 +20,7 @@ import com.elrivo.sayali.models.Category;
 import com.elrivo.sayali.models.Expense;
 
 import java.util.ArrayList;
+import java.util.Locale;
 
 public class ListByCategoryActivity extends ActionBarActivity  implements AdapterView.OnItemClickListener{
 	
@@ -66,8 +69,11 @@ public class ListByCategoryActivity extends ActionBarActivity  implements Adapte
 		Intent intent = new Intent();
 		intent.putExtra("ExpenseCategoryId", category.getCategoryId());
 		 
-		//select only the expenses of the category chosen in the spinner
-		Cursor cursor = db.query("Expense", colNames, "ExpenseCategoryId=?", new String[]{ String.format("%d", category.getCategoryId()) }, null, null, null);
+		//id of the logged in user, saved in the default preferences as LOGIN_USER_ID
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		int userId = prefs.getInt("LOGIN_USER_ID", 0);
+		//select only the logged in user's expenses of the category chosen in the spinner
+		Cursor cursor = db.query("Expense", colNames, "ExpenseCategoryId=? and ExpenseUserId=?", new String[]{ String.format(Locale.US, "%d", category.getCategoryId()), String.valueOf(userId) }, null, null, null);
 		
 		if(!cursor.isAfterLast()){
 			cursor.moveToFirst();
@@ -86,6 +92,7 @@ public class ListByCategoryActivity extends ActionBarActivity  implements Adapte
 				cursor.moveToNext();
 			}
 		}	
+		cursor.close();
 		db.close();
 		dbHelper.close();
 		

@@ -2,9 +2,11 @@ package com.elrivo.sayali.activities;
 
 import android.app.DatePickerDialog;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -75,8 +77,11 @@ public class ListByDateActivity extends ActionBarActivity implements AdapterView
 		DBHelper dbHelper = new DBHelper(this);
 		SQLiteDatabase db = dbHelper.getReadableDatabase(); // Read only mode
 
-		String query = "SELECT * FROM Expense WHERE ExpenseDate = ?";
-		Cursor cursor = db.rawQuery(query, new String[] {textViewDate.getText().toString()});
+		//id of the logged in user, saved in the default preferences as LOGIN_USER_ID
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		int userId = prefs.getInt("LOGIN_USER_ID", 0);
+		String query = "SELECT * FROM Expense WHERE ExpenseDate = ? AND ExpenseUserId = ?";
+		Cursor cursor = db.rawQuery(query, new String[] {textViewDate.getText().toString(), String.valueOf(userId)});
 
 		if (!cursor.isAfterLast()) {
 			cursor.moveToFirst();
@@ -95,6 +100,7 @@ public class ListByDateActivity extends ActionBarActivity implements AdapterView
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 
 		db.close();
 		dbHelper.close();

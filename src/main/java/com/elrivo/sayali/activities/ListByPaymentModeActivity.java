@@ -1,9 +1,11 @@
 package com.elrivo.sayali.activities;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
+import android.preference.PreferenceManager;
 import android.support.v7.app.ActionBarActivity;
 import android.view.View;
 import android.widget.AdapterView;
@@ -56,8 +58,11 @@ public class ListByPaymentModeActivity extends ActionBarActivity implements Adap
 		DBHelper dbHelper = new DBHelper(this);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		
-		String query = "SELECT * FROM Expense WHERE ExpensePaymentMode = ?";
-		Cursor cursor = db.rawQuery(query, new String[] {spinnerModes.getSelectedItem().toString()});
+		//id of the logged in user, saved in the default preferences as LOGIN_USER_ID
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+		int userId = prefs.getInt("LOGIN_USER_ID", 0);
+		String query = "SELECT * FROM Expense WHERE ExpensePaymentMode = ? AND ExpenseUserId = ?";
+		Cursor cursor = db.rawQuery(query, new String[] {spinnerModes.getSelectedItem().toString(), String.valueOf(userId)});
 
 		if (!cursor.isAfterLast()) {
 			cursor.moveToFirst();
@@ -76,6 +81,7 @@ public class ListByPaymentModeActivity extends ActionBarActivity implements Adap
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 
 		db.close();
 		dbHelper.close();

@@ -14,6 +14,7 @@ import android.widget.Toast;
 
 import com.elrivo.sayali.R;
 import com.elrivo.sayali.common.DBHelper;
+import com.elrivo.sayali.common.PasswordHash;
 
 public class LoginActivity extends ActionBarActivity {
 	
@@ -37,11 +38,15 @@ public class LoginActivity extends ActionBarActivity {
 	public void loginUser(View v){
 		DBHelper dbHelper = new DBHelper(this);
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
-		String query = "select * from User where UserName =? and UserPassword =?";
-		Cursor cursor = db.rawQuery(query, new String[]{editName.getText().toString(), editPassword.getText().toString()});
+		String query = "select * from User where UserName =?";
+		Cursor cursor = db.rawQuery(query, new String[]{editName.getText().toString()});
+		cursor.moveToFirst(); //cursor is positioned at the first row of results
+		//skip the rows whose salted hash does not match the typed password
+		while (!cursor.isAfterLast() && !PasswordHash.matches(editPassword.getText().toString(), cursor.getString(cursor.getColumnIndex("UserPassword")))) {
+			cursor.moveToNext();
+		}
 		if (!cursor.isAfterLast()) {
 			//user found 
-			cursor.moveToFirst(); //cursor is positioned at the first row of results
 			int userId = cursor.getInt(cursor.getColumnIndex("UserId")); //read UserId value by using the column index 
 			//Now saving the userId in SharedPreferences for other objects 
 			//PreferenceManager is used to save preferences.
@@ -64,6 +69,7 @@ public class LoginActivity extends ActionBarActivity {
 		} else { // user not found 
 			Toast.makeText(this, "Invalid user name or password", Toast.LENGTH_SHORT).show(); //login was not succesfully done, see this fact
 		}
+		cursor.close();
 		db.close();
 		dbHelper.close();
 	}

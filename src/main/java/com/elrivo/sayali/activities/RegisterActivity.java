@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.elrivo.sayali.R;
 import com.elrivo.sayali.common.Constants;
 import com.elrivo.sayali.common.DBHelper;
+import com.elrivo.sayali.common.PasswordHash;
 
 public class RegisterActivity extends ActionBarActivity {
 
@@ -29,7 +30,7 @@ public class RegisterActivity extends ActionBarActivity {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put(Constants.COL_USER_NAME, editName.getText().toString());
-		values.put(Constants.COL_USER_PASSWORD, editPassword.getText().toString());
+		values.put(Constants.COL_USER_PASSWORD, PasswordHash.create(editPassword.getText().toString()));
 		db.insert(Constants.TABLE_USER, null, values);
 		db.close();
 		dbHelper.close();

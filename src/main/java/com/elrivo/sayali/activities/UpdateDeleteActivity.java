@@ -14,6 +14,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.elrivo.sayali.R;
 import com.elrivo.sayali.common.Constants;
@@ -22,6 +23,7 @@ import com.elrivo.sayali.models.Category;
 import com.elrivo.sayali.models.Expense;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Edits or removes one expense row, identified by the KEY_EXPENSE_ID intent extra; each database
@@ -67,7 +69,7 @@ public class UpdateDeleteActivity extends ActionBarActivity {
 		// With no extra the id defaults to 0; autoincrement ids start at 1, so nothing matches and
 		// the fields stay empty.
 		String select ="SELECT * FROM "+Constants.TABLE_EXPENSE+" WHERE "+Constants.COL_EXPENSE_ID+" = ?";
-		String[] where ={String.format("%d", expense_id)};
+		String[] where ={String.format(Locale.US, "%d", expense_id)};
 		DBHelper helper = new DBHelper(this);
 		SQLiteDatabase database = helper.getReadableDatabase();
 		Cursor cursor = database.rawQuery(select, where);
@@ -88,8 +90,9 @@ public class UpdateDeleteActivity extends ActionBarActivity {
 			textViewDate.setText(e.getDate());
 			editItemName.setText(e.getItemName());
 			editItemDesc.setText(e.getItemDesc());
-			// %f always writes six decimals, e.g. 12.5 becomes "12.500000".
-			editAmount.setText(String.format("%f", e.getAmount()));
+			// %f always writes six decimals, e.g. 12.5 becomes "12.500000", with a point in every
+			// locale so that saveExpense can parse it back.
+			editAmount.setText(String.format(Locale.US, "%f", e.getAmount()));
 			// A mode outside the four listed leaves the spinner on its first entry.
 			if(e.getPaymentMode().equals("By Cash"))
 				spinnerMode.setSelection(0);
@@ -113,7 +116,7 @@ public class UpdateDeleteActivity extends ActionBarActivity {
 	public String findCategory(int cat_id){
 		String category = null;
 		String select ="SELECT * FROM "+Constants.TABLE_CATEGORY+" WHERE "+Constants.COL_CATEGORY_ID+" = ?";
-		String[] where ={String.format("%d", cat_id)};
+		String[] where ={String.format(Locale.US, "%d", cat_id)};
 		DBHelper helper = new DBHelper(this);
 		SQLiteDatabase database = helper.getReadableDatabase();
 		Cursor cursor = database.rawQuery(select, where);
@@ -169,13 +172,20 @@ public class UpdateDeleteActivity extends ActionBarActivity {
 		values.put(Constants.COL_EXPENSE_DATE,textViewDate.getText().toString());
 		values.put(Constants.COL_EXPENSE_ITEM_NAME,editItemName.getText().toString());
 		values.put(Constants.COL_EXPENSE_ITEM_DESC,editItemDesc.getText().toString());
-		values.put(Constants.COL_EXPENSE_AMOUNT,Float.parseFloat(editAmount.getText().toString()));
+		try {
+			values.put(Constants.COL_EXPENSE_AMOUNT,Float.parseFloat(editAmount.getText().toString()));
+		} catch (NumberFormatException e) { //empty or not a number: the row is left as it is
+			Toast.makeText(this, "Invalid amount", Toast.LENGTH_SHORT).show();
+			database.close();
+			helper.close();
+			return;
+		}
 		values.put(Constants.COL_EXPENSE_PAYMENT_MODE,spinnerMode.getSelectedItem().toString());
 			
 		String where = Constants.COL_EXPENSE_ID+"=?";
 		// Same id the row was loaded with; the default 0 updates no row.
 		int id = getIntent().getIntExtra(Constants.KEY_EXPENSE_ID,0);
-		String[] whereArgs = {String.format("%d", id)};
+		String[] whereArgs = {String.format(Locale.US, "%d", id)};
 		database.update(Constants.TABLE_EXPENSE, values, where, whereArgs);
 		
 		database.close();
@@ -199,7 +209,7 @@ public class UpdateDeleteActivity extends ActionBarActivity {
 				SQLiteDatabase database = helper.getWritableDatabase();
 				String where = Constants.COL_EXPENSE_ID+" = ?";
 				int id = getIntent().getIntExtra(Constants.KEY_EXPENSE_ID,0);
-				String[] whereArgs = { String.format("%d", id) };
+				String[] whereArgs = { String.format(Locale.US, "%d", id) };
 				database.delete(Constants.TABLE_EXPENSE, where, whereArgs);
 				
 				database.close();
