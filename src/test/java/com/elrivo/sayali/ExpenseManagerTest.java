@@ -46,8 +46,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Each job started the way a user starts it: from the launcher's login screen, tapping the buttons
- * and rows that the layouts bind.
+ * Each use of the app is started the way a user starts it: from the launcher's login screen,
+ * tapping the buttons and rows that the layouts bind.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExpenseManagerTest {
