@@ -66,9 +66,6 @@ public class ListByCategoryActivity extends ActionBarActivity  implements Adapte
 		
 		Category category = (Category) spinnerCategories.getSelectedItem();
 		
-		Intent intent = new Intent();
-		intent.putExtra("ExpenseCategoryId", category.getCategoryId());
-		 
 		//id of the logged in user, saved in the default preferences as LOGIN_USER_ID
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		int userId = prefs.getInt("LOGIN_USER_ID", 0);

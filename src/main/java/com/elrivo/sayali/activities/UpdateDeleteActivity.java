@@ -166,8 +166,6 @@ public class UpdateDeleteActivity extends ActionBarActivity {
 		DBHelper helper = new DBHelper(this);
 		SQLiteDatabase database = helper.getWritableDatabase();
 		
-		Category cat = getIntent().getParcelableExtra(Constants.KEY_CATEGORY);
-		
 		ContentValues values = new ContentValues();
 		values.put(Constants.COL_EXPENSE_DATE,textViewDate.getText().toString());
 		values.put(Constants.COL_EXPENSE_ITEM_NAME,editItemName.getText().toString());
